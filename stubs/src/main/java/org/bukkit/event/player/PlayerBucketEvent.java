@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.event.player;
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+public class PlayerBucketEvent extends Event {public PlayerBucketEvent(Player player,Block block){super(player,block);}public Player getPlayer(){return part(0);}public Block getBlock(){return part(1);}}
