@@ -12,6 +12,7 @@ public class SpawnProtectionPluginTest {
   private final ByteArrayOutputStream printed=new ByteArrayOutputStream();
   private final Server server=new Server(new PrintStream(printed));
   @Before public void start()throws Exception{Files.deleteIfExists(CONFIG);server.load(new File("target/classes"));play("join op w 0 0 0 op\ncmd op spp pos1\nmove op w 9 9 9\ncmd op spp pos2\ncmd op spp create Spawn\njoin bob w 5 5 5");}
+  @After public void stop()throws IOException{Files.delete(CONFIG);}
   private String play(String script){printed.reset();server.play(script.lines());return printed.toString().replaceAll("\u00A7.","");}
   @Test public void zonesAreMadeAndKept()throws IOException{assertTrue(Files.readString(CONFIG).contains("spawn:\n    world: w\n    min: [0, 0, 0]\n    max: [9, 9, 9]\n"));assertTrue(play("cmd console spp reload\nbreak bob w 5 5 5").endsWith(BOB+"break cancelled\n"));}
   @Test public void blocksAndEntities(){for(String verb:new String[]{"break","place","use","empty","fill"})assertEquals(BOB+verb+" cancelled\n",play(verb+" bob w 5 5 5"));assertEquals("use allowed\nuse allowed\n"+BOB+"touch cancelled\ntouch allowed\n",play("use bob w 5 5 10\nuse op w 5 5 5\nspawn cow w 1 1 1\ntouch bob cow\ntouch op cow"));}
