@@ -47,12 +47,12 @@ public class Server {
     case "shoot"->{Entity shooter=entity(w[1]);yield new EntityDamageByEntityEvent(new Projectile(){public Location getLocation(){return shooter.getLocation();}public Object getShooter(){return shooter;}},entity(w[2]),DamageCause.PROJECTILE);}
     case "blast"->new EntityDamageEvent(entity(w[2]),DamageCause.valueOf(w[1].toUpperCase()+"_EXPLOSION"));
     case "explode"->{Location center=at(w);List<Block> blocks=new ArrayList<>();for(int i=0;i<27;i++)blocks.add(new Location(center.getWorld(),center.getBlockX()+i%3-1,center.getBlockY()+i/3%3-1,center.getBlockZ()+i/9-1).getBlock());
-      call(Map.of("entity",new EntityExplodeEvent(blocks),"block",new BlockExplodeEvent(blocks)).get(w[1]));out.println("explode destroyed "+blocks.size()+" of 27 blocks");yield null;}
+      call(Objects.requireNonNull(Map.of("entity",new EntityExplodeEvent(blocks),"block",new BlockExplodeEvent(blocks)).get(w[1]),"entity or block"));out.println("explode destroyed "+blocks.size()+" of 27 blocks");yield null;}
     default->Objects.requireNonNull(BLOCK_EVENTS.get(verb),"unknown line").apply((Player)entity(w[1]),at(w).getBlock());
     };
     if(event!=null){call(event);out.println(verb+(event.isCancelled()?" cancelled":" allowed"));}
   }
-  private void call(Event event)throws ReflectiveOperationException{Objects.requireNonNull(event);for(EventPriority priority:EventPriority.values())for(Listener listener:listeners)for(Method method:listener.getClass().getMethods()){EventHandler handler=method.getAnnotation(EventHandler.class);if(handler!=null&&handler.priority()==priority&&method.getParameterTypes()[0].isInstance(event)&&!(handler.ignoreCancelled()&&event.isCancelled()))method.invoke(listener,event);}}
+  private void call(Event event)throws ReflectiveOperationException{for(EventPriority priority:EventPriority.values())for(Listener listener:listeners)for(Method method:listener.getClass().getMethods()){EventHandler handler=method.getAnnotation(EventHandler.class);if(handler!=null&&handler.priority()==priority&&method.getParameterTypes()[0].isInstance(event)&&!(handler.ignoreCancelled()&&event.isCancelled()))method.invoke(listener,event);}}
   private Location at(String[] w){return new Location(new World(w[2]),Integer.parseInt(w[3]),Integer.parseInt(w[4]),Integer.parseInt(w[5]));}
   private Entity entity(String name){return Objects.requireNonNull(entities.get(name),"no one named "+name);}
   private CommandSender sender(String name){return name.equals("console")?console:(Player)entity(name);}
