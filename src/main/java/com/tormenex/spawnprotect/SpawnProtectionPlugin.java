@@ -14,7 +14,6 @@ import org.bukkit.block.Block;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.TabCompleter;
-import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Projectile;
@@ -28,7 +27,6 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityExplodeEvent;
 import org.bukkit.event.player.PlayerBucketEmptyEvent;
-import org.bukkit.event.player.PlayerBucketEvent;
 import org.bukkit.event.player.PlayerBucketFillEvent;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -78,8 +76,8 @@ public class SpawnProtectionPlugin extends JavaPlugin implements Listener, TabCo
   @EventHandler(priority=EventPriority.HIGHEST,ignoreCancelled=true)public void placeBlock(BlockPlaceEvent e){guard(e.getPlayer(),e.getBlock(),"block-place",e::setCancelled);}
   @EventHandler(priority=EventPriority.HIGHEST,ignoreCancelled=true)public void interact(PlayerInteractEvent e){if(e.getClickedBlock()!=null)guard(e.getPlayer(),e.getClickedBlock(),"interact",e::setCancelled);}
   @EventHandler(priority=EventPriority.HIGHEST,ignoreCancelled=true)public void interactEntity(PlayerInteractEntityEvent e){if(!e.getPlayer().hasPermission("spp.bypass")&&protectedAt(e.getRightClicked().getLocation(),"entity-interact"))deny(e.getPlayer(),e::setCancelled);}
-  @EventHandler(priority=EventPriority.HIGHEST,ignoreCancelled=true)public void bucketEmpty(PlayerBucketEmptyEvent e){guard(e.getPlayer(),e.getBlock(),"buckets",((PlayerBucketEvent)e)::setCancelled);}
-  @EventHandler(priority=EventPriority.HIGHEST,ignoreCancelled=true)public void bucketFill(PlayerBucketFillEvent e){guard(e.getPlayer(),e.getBlock(),"buckets",((PlayerBucketEvent)e)::setCancelled);}
+  @EventHandler(priority=EventPriority.HIGHEST,ignoreCancelled=true)public void bucketEmpty(PlayerBucketEmptyEvent e){guard(e.getPlayer(),e.getBlock(),"buckets",e::setCancelled);}
+  @EventHandler(priority=EventPriority.HIGHEST,ignoreCancelled=true)public void bucketFill(PlayerBucketFillEvent e){guard(e.getPlayer(),e.getBlock(),"buckets",e::setCancelled);}
   @EventHandler(priority=EventPriority.HIGHEST,ignoreCancelled=true)public void entityExplosion(EntityExplodeEvent e){e.blockList().removeIf(b->protectedAt(b.getLocation(),"explosions"));}
   @EventHandler(priority=EventPriority.HIGHEST,ignoreCancelled=true)public void blockExplosion(BlockExplodeEvent e){e.blockList().removeIf(b->protectedAt(b.getLocation(),"explosions"));}
   @EventHandler(priority=EventPriority.HIGHEST,ignoreCancelled=true)public void explosionDamage(EntityDamageEvent e){if((e.getCause()==EntityDamageEvent.DamageCause.BLOCK_EXPLOSION||e.getCause()==EntityDamageEvent.DamageCause.ENTITY_EXPLOSION)&&protectedAt(e.getEntity().getLocation(),"explosions")){e.setCancelled(true);if(e.getEntity()instanceof Player t)t.sendMessage(c(getConfig().getString("message","&cProtected.")));}}
