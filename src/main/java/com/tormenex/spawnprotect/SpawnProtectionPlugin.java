@@ -60,12 +60,12 @@ public class SpawnProtectionPlugin extends JavaPlugin implements Listener, TabCo
     if(a.length==1&&a[0].equalsIgnoreCase("pos2")){second.put(p.getUniqueId(),p.getLocation().getBlock().getLocation());p.sendMessage(c("&aSecond corner set."));return true;}
     if(a.length==2&&a[0].equalsIgnoreCase("create")){
       if(!validName(a[1])){p.sendMessage(c("&cZone names may contain only letters, numbers, _ and - (up to 32 characters)."));return true;}
-      Location x=first.get(p.getUniqueId()),y=second.get(p.getUniqueId());
-      if(x==null||y==null||!x.getWorld().equals(y.getWorld())){p.sendMessage(c("&cSet both corners in the same world first."));return true;}
+      Location pos1=first.get(p.getUniqueId()),pos2=second.get(p.getUniqueId());
+      if(pos1==null||pos2==null||!pos1.getWorld().equals(pos2.getWorld())){p.sendMessage(c("&cSet both corners in the same world first."));return true;}
       String z=existingZoneKey(a[1]),r=z==null?a[1].toLowerCase(Locale.ROOT):z,path="zones."+r;
-      getConfig().set(path+".world",x.getWorld().getName());
-      getConfig().set(path+".min",List.of(Math.min(x.getBlockX(),y.getBlockX()),Math.min(x.getBlockY(),y.getBlockY()),Math.min(x.getBlockZ(),y.getBlockZ())));
-      getConfig().set(path+".max",List.of(Math.max(x.getBlockX(),y.getBlockX()),Math.max(x.getBlockY(),y.getBlockY()),Math.max(x.getBlockZ(),y.getBlockZ())));
+      getConfig().set(path+".world",pos1.getWorld().getName());
+      getConfig().set(path+".min",List.of(Math.min(pos1.getBlockX(),pos2.getBlockX()),Math.min(pos1.getBlockY(),pos2.getBlockY()),Math.min(pos1.getBlockZ(),pos2.getBlockZ())));
+      getConfig().set(path+".max",List.of(Math.max(pos1.getBlockX(),pos2.getBlockX()),Math.max(pos1.getBlockY(),pos2.getBlockY()),Math.max(pos1.getBlockZ(),pos2.getBlockZ())));
       saveConfig();p.sendMessage(c("&aZone created: &f"+r));return true;
     }
     if(a.length==2&&a[0].equalsIgnoreCase("remove")){if(!validName(a[1])){p.sendMessage(c("&cInvalid zone name."));return true;}String z=existingZoneKey(a[1]);if(z==null)z=a[1].toLowerCase(Locale.ROOT);getConfig().set("zones."+z,null);saveConfig();p.sendMessage(c("&aZone removed if it existed."));return true;}
